@@ -41,7 +41,7 @@ import com.fenvizo.pay.operation.BaseOperation;
 import com.fenvizo.pay.operation.LoginOperation;
 import com.fenvizo.pservice.R;
 import com.hyphenate.chatuidemo.ui.MainActivity;
-import com.hyphenate.chatuidemo.ui.SplashActivity;
+import com.fenvizo.pay.activity.SplashActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;

@@ -1,0 +1,19 @@
+package com.fenvizo.pay.activity;
+
+import android.os.Bundle;
+
+import com.fenvizo.pservice.R;
+
+/**
+ * 成为合伙人
+ */
+public class BecomePartnerActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_plain);
+		initBaseView();
+		mTvTitle.setText("成为合伙人");
+	}
+}

@@ -1,0 +1,19 @@
+package com.fenvizo.pay.activity;
+
+import android.os.Bundle;
+
+import com.fenvizo.pservice.R;
+
+/**
+ * 我的二维码
+ */
+public class MyCodeActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_plain);
+		initBaseView();
+		mTvTitle.setText("我的二维码");
+	}
+}

@@ -1,0 +1,19 @@
+package com.fenvizo.pay.activity;
+
+import android.os.Bundle;
+
+import com.fenvizo.pservice.R;
+
+/**
+ * 商家付款
+ */
+public class PayShopDetailActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_plain);
+		initBaseView();
+		mTvTitle.setText("商家付款");
+	}
+}
