@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend server: the /mapi/index.php API (acts in /tmp/plan/CONTRACT.md),
+// Stand-in for the app's own backend server: the /mapi/index.php API (the acts the app's operations send),
 // the user agreement page, the web pay pages and the shop/banner images, on 127.0.0.1 with the data
 // of stubs/server/data.json kept in memory. JDK only. Start it from the project root with
 //   java stubs/server/server/StubServer.java
