@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.sdk.encrypt.MD5;
+import com.fenvizo.pay.enums.Type;
 import com.fenvizo.pay.operation.BaseOperation;
 import com.fenvizo.pay.operation.RegisterOperation;
 import com.fenvizo.pay.operation.SendCodeOperation;
@@ -78,6 +80,8 @@ public class RegisterActivity extends BaseActivity {
 
 					}
 					showWaitingDialog();
+					new SendCodeOperation(Type.Register.getValue(), mPhone.getText().toString(), false,
+							MD5.a(MD5.a(mPhone.getText().toString() + "mlm") + "zln")).startGetRequest(this);
 				}
 			}
 			break;
