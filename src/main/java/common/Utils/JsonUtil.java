@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps a JSON object onto a model by its declared field names: String, int/Integer,
- * long/Long, double/Double, boolean/Boolean, nested models and List&lt;X&gt;. Keys the model
- * lacks are ignored; fields the JSON lacks (or holds null) keep their default.
+ * Maps a JSON object onto a model by its declared field names: String, Integer, nested
+ * models and List&lt;X&gt;. Keys the model lacks are ignored; fields the JSON lacks (or holds
+ * null) keep their default.
  */
 public class JsonUtil {
 
@@ -43,17 +43,11 @@ public class JsonUtil {
 	}
 
 	private static Object value(Object raw, Class<?> type, Type genericType) throws Exception {
-		String text = raw.toString().trim();
 		if (type == String.class) {
 			return raw.toString();
-		} else if (type == int.class || type == Integer.class) {
-			return raw instanceof Number ? ((Number) raw).intValue() : Integer.valueOf(text);
-		} else if (type == long.class || type == Long.class) {
-			return raw instanceof Number ? ((Number) raw).longValue() : Long.valueOf(text);
-		} else if (type == double.class || type == Double.class) {
-			return raw instanceof Number ? ((Number) raw).doubleValue() : Double.valueOf(text);
-		} else if (type == boolean.class || type == Boolean.class) {
-			return raw instanceof Boolean ? raw : "1".equals(text) || "true".equals(text);
+		} else if (type == Integer.class) {
+			return raw instanceof Number ? ((Number) raw).intValue()
+					: Integer.valueOf(raw.toString().trim());
 		} else if (List.class.isAssignableFrom(type)) {
 			Class<?> itemType = (Class<?>) ((ParameterizedType) genericType)
 					.getActualTypeArguments()[0];

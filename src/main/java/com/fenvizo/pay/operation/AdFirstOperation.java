@@ -35,17 +35,9 @@ public class AdFirstOperation extends BaseOperation {
 			if (picture != null) {
 				mPictures = JsonUtil.getObjectFromString(picture.toString(), Pictures.class);
 			}
-			if (mActivity != null) {
-				mActivity.didSucceed(this);
-			} else {
-				mFragment.didSucceed(this);
-			}
+			notifySucceed();
 		} catch (Exception e) {
-			if (mActivity != null) {
-				mActivity.didFail();
-			} else {
-				mFragment.didFail();
-			}
+			notifyFail();
 		}
 	}
 }

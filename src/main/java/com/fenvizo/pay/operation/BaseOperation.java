@@ -72,6 +72,24 @@ public abstract class BaseOperation {
 		}
 	}
 
+	/** Hands the filled operation to the screen that started it. */
+	protected void notifySucceed() {
+		if (mActivity != null) {
+			mActivity.didSucceed(this);
+		} else {
+			mFragment.didSucceed(this);
+		}
+	}
+
+	/** Tells the screen that started it that the reply could not be read. */
+	protected void notifyFail() {
+		if (mActivity != null) {
+			mActivity.didFail();
+		} else {
+			mFragment.didFail();
+		}
+	}
+
 	private void start(boolean post) {
 		initParams();
 		TextHttpResponseHandler handler = new TextHttpResponseHandler() {

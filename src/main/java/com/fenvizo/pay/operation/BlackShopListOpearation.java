@@ -35,17 +35,9 @@ public class BlackShopListOpearation extends BaseOperation {
 			mPageCount = result.getString("count_page");
 			mTotalNum = result.getString("total_num");
 			mShops = JsonUtils.getList(JsonUtils.jsonArray(result, "list"), Shop.class);
-			if (mActivity != null) {
-				mActivity.didSucceed(this);
-			} else {
-				mFragment.didSucceed(this);
-			}
+			notifySucceed();
 		} catch (Exception e) {
-			if (mActivity != null) {
-				mActivity.didFail();
-			} else {
-				mFragment.didFail();
-			}
+			notifyFail();
 		}
 	}
 }

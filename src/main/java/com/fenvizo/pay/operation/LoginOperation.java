@@ -36,17 +36,9 @@ public class LoginOperation extends BaseOperation {
 			mPwd = result.getString("pwd");
 			mUser = JsonUtil.getObjectFromString(result.getJSONObject("user").toString(),
 					User.class);
-			if (mActivity != null) {
-				mActivity.didSucceed(this);
-			} else {
-				mFragment.didSucceed(this);
-			}
+			notifySucceed();
 		} catch (Exception e) {
-			if (mActivity != null) {
-				mActivity.didFail();
-			} else {
-				mFragment.didFail();
-			}
+			notifyFail();
 		}
 	}
 }

@@ -23,17 +23,9 @@ public class MessageCenterListOpearation extends BaseOperation {
 	protected void didSucceed(JSONObject result) {
 		try {
 			mMessages = JsonUtils.getList(JsonUtils.jsonArray(result, "list"), Message.class);
-			if (mActivity != null) {
-				mActivity.didSucceed(this);
-			} else {
-				mFragment.didSucceed(this);
-			}
+			notifySucceed();
 		} catch (Exception e) {
-			if (mActivity != null) {
-				mActivity.didFail();
-			} else {
-				mFragment.didFail();
-			}
+			notifyFail();
 		}
 	}
 }

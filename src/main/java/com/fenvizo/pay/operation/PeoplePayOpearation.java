@@ -48,17 +48,9 @@ public class PeoplePayOpearation extends BaseOperation {
 		try {
 			mOrder = JsonUtil.getObjectFromString(result.getJSONObject("order").toString(),
 					Order.class);
-			if (mActivity != null) {
-				mActivity.didSucceed(this);
-			} else {
-				mFragment.didSucceed(this);
-			}
+			notifySucceed();
 		} catch (Exception e) {
-			if (mActivity != null) {
-				mActivity.didFail();
-			} else {
-				mFragment.didFail();
-			}
+			notifyFail();
 		}
 	}
 }

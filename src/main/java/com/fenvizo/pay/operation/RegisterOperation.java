@@ -32,10 +32,6 @@ public class RegisterOperation extends BaseOperation {
 
 	@Override
 	protected void didSucceed(JSONObject result) {
-		if (mActivity != null) {
-			mActivity.didSucceed(this);
-		} else {
-			mFragment.didSucceed(this);
-		}
+		notifySucceed();
 	}
 }

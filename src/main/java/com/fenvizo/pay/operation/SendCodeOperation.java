@@ -33,17 +33,9 @@ public class SendCodeOperation extends BaseOperation {
 	protected void didSucceed(JSONObject result) {
 		try {
 			mCode = result.getString("code");
-			if (mActivity != null) {
-				mActivity.didSucceed(this);
-			} else {
-				mFragment.didSucceed(this);
-			}
+			notifySucceed();
 		} catch (Exception e) {
-			if (mActivity != null) {
-				mActivity.didFail();
-			} else {
-				mFragment.didFail();
-			}
+			notifyFail();
 		}
 	}
 }

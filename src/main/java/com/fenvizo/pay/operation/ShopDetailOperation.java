@@ -28,17 +28,9 @@ public class ShopDetailOperation extends BaseOperation {
 		try {
 			mShop = JsonUtil.getObjectFromString(result.getJSONObject("shop").toString(),
 					Shop.class);
-			if (mActivity != null) {
-				mActivity.didSucceed(this);
-			} else {
-				mFragment.didSucceed(this);
-			}
+			notifySucceed();
 		} catch (Exception e) {
-			if (mActivity != null) {
-				mActivity.didFail();
-			} else {
-				mFragment.didFail();
-			}
+			notifyFail();
 		}
 	}
 }

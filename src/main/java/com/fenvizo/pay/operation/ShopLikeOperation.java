@@ -23,17 +23,9 @@ public class ShopLikeOperation extends BaseOperation {
 	protected void didSucceed(JSONObject result) {
 		try {
 			mMsg = result.getString("msg");
-			if (mActivity != null) {
-				mActivity.didSucceed(this);
-			} else {
-				mFragment.didSucceed(this);
-			}
+			notifySucceed();
 		} catch (Exception e) {
-			if (mActivity != null) {
-				mActivity.didFail();
-			} else {
-				mFragment.didFail();
-			}
+			notifyFail();
 		}
 	}
 }

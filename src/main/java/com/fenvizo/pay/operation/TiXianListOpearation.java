@@ -31,17 +31,9 @@ public class TiXianListOpearation extends BaseOperation {
 		try {
 			mPageCount = JsonUtils.intObject(result, "count_page");
 			mMoneys = JsonUtils.getList(JsonUtils.jsonArray(result, "list"), Money.class);
-			if (mActivity != null) {
-				mActivity.didSucceed(this);
-			} else {
-				mFragment.didSucceed(this);
-			}
+			notifySucceed();
 		} catch (Exception e) {
-			if (mActivity != null) {
-				mActivity.didFail();
-			} else {
-				mFragment.didFail();
-			}
+			notifyFail();
 		}
 	}
 }

@@ -26,10 +26,6 @@ public class TiXianOpearation extends BaseOperation {
 
 	@Override
 	protected void didSucceed(JSONObject result) {
-		if (mActivity != null) {
-			mActivity.didSucceed(this);
-		} else {
-			mFragment.didSucceed(this);
-		}
+		notifySucceed();
 	}
 }

@@ -35,17 +35,9 @@ public class YesterIncomeOpearation extends BaseOperation {
 			mPageCount = result.getString("count_page");
 			mTotlaMoney = result.getString("total");
 			mMoneys = JsonUtils.getList(JsonUtils.jsonArray(result, "list"), Money.class);
-			if (mActivity != null) {
-				mActivity.didSucceed(this);
-			} else {
-				mFragment.didSucceed(this);
-			}
+			notifySucceed();
 		} catch (Exception e) {
-			if (mActivity != null) {
-				mActivity.didFail();
-			} else {
-				mFragment.didFail();
-			}
+			notifyFail();
 		}
 	}
 }

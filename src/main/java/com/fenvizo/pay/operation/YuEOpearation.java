@@ -43,17 +43,9 @@ public class YuEOpearation extends BaseOperation {
 			mSSDLTotlaMoney = result.getString("ssdl_total");
 			mHHRTotlaMoney = result.getString("hhr_total");
 			mMoneys = JsonUtils.getList(JsonUtils.jsonArray(result, "list"), Money.class);
-			if (mActivity != null) {
-				mActivity.didSucceed(this);
-			} else {
-				mFragment.didSucceed(this);
-			}
+			notifySucceed();
 		} catch (Exception e) {
-			if (mActivity != null) {
-				mActivity.didFail();
-			} else {
-				mFragment.didFail();
-			}
+			notifyFail();
 		}
 	}
 }
