@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import tools.ACache;
+
 public class ShopTest extends AppTestCase {
 	private static List<String> rows(ListView list, int id) {
 		ListAdapter adapter = list.getAdapter() == null ? null
@@ -130,10 +132,13 @@ public class ShopTest extends AppTestCase {
 	public void homeListLoadsMorePagesAndTheCategoryDialogReloadsFromPageOne() throws Exception {
 		MainActivity main = home();
 		ListView list = main.findViewById(R.id.lv_shop_comment_list);
+		View loadMore = ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
+		assertEquals(View.VISIBLE, loadMore.getVisibility());
 		list.setSelection(list.getCount() - 2);
 		waitFor(() -> names(list).size() == 20);
 		list.setSelection(list.getCount() - 2);
 		waitFor(() -> names(list).size() == 28);
+		assertEquals(View.GONE, loadMore.getVisibility());
 		assertTrue(rows(list, R.id.tv_shop_list_item_shengshi).subList(22, 28).stream().allMatch(c -> c.endsWith("北京市")));
 		main.findViewById(R.id.llyt_sort_type).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
@@ -143,6 +148,17 @@ public class ShopTest extends AppTestCase {
 		shadowOf(dialog).clickOnItem(2);
 		waitFor(() -> names(list).size() == 10);
 		assertEquals("餐饮", text(main, R.id.tv_sort_type));
+		mServer.stop();
+		main.findViewById(R.id.llyt_sort_type).performClick();
+		assertEquals(20, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
+	}
+
+	@Test
+	public void cacheEntriesLastUntilTheirTimeIsUp() {
+		ACache.get(app()).put("ShopType", "categories", 60);
+		assertEquals("categories", ACache.get(app()).getAsObject("ShopType"));
+		ACache.get(app()).put("ShopType", "categories", 0);
+		assertNull(ACache.get(app()).getAsObject("ShopType"));
 	}
 
 	@Test
