@@ -1,5 +1,6 @@
 package com.fenvizo.pay;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,7 +92,9 @@ public abstract class AppTestCase {
 		return user;
 	}
 
+	/** Starts the screen an intent names, as the system would. */
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 

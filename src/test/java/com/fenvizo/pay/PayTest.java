@@ -2,6 +2,7 @@ package com.fenvizo.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import android.widget.TextView;
 import cn.beecloud.BCPay;
 
 import com.fenvizo.pay.activity.BankCardListActivity;
+import com.fenvizo.pay.activity.BecomeTraderActivity;
 import com.fenvizo.pay.activity.JDWebViewActivity;
+import com.fenvizo.pay.activity.PeoplePayActivity;
 import com.fenvizo.pay.activity.PeoplePayTwoActivity;
 import com.fenvizo.pay.activity.TiXianActivity;
 import com.fenvizo.pay.activity.TiXianListActivity;
@@ -32,6 +35,7 @@ import com.fenvizo.pay.activity.TuiJianGuLiListActivity;
 import com.fenvizo.pay.activity.TuiJianRewardListActivity;
 import com.fenvizo.pay.operation.BaseOperation;
 import com.fenvizo.pservice.R;
+import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -64,10 +68,17 @@ public class PayTest extends AppTestCase {
 	}
 
 	@Test
-	public void webPaymentOpensThePayPageAndPostsThePaidEvent() throws Exception {
+	public void webPaymentFromTheMineEntryOpensThePayPageAndPostsThePaidEvent() throws Exception {
 		loginAs("zhangwei", "zw123456");
 		EventBus.getDefault().register(this);
-		PeoplePayTwoActivity pay = start(PeoplePayTwoActivity.class, payIntent());
+		PeoplePayActivity first = start(PeoplePayActivity.class, mineEntry(R.id.llyt_user_center_quanfan));
+		first.findViewById(R.id.tv_people_pay_next).performClick();
+		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(first).peekNextStartedActivity());
+		((EditText) first.findViewById(R.id.et_people_pay_money)).setText("88.50");
+		((EditText) first.findViewById(R.id.et_people_pay_des)).setText("午餐");
+		first.findViewById(R.id.tv_people_pay_next).performClick();
+		PeoplePayTwoActivity pay = start(PeoplePayTwoActivity.class, nextStarted(first));
 		assertEquals("88.50", text(pay, R.id.tv_people_pay_two));
 		Intent web = order(pay, R.id.llyt_pay_way_dialog_jd, "支付宝支付", "666666");
 		String url = web.getStringExtra("URL");
@@ -75,7 +86,8 @@ public class PayTest extends AppTestCase {
 		assertEquals("在线支付", web.getStringExtra("Title"));
 		assertEquals("jdpaypeople", web.getStringExtra("Lable"));
 		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-		assertTrue(read(page).contains("状态：未支付"));
+		String shown = read(page);
+		assertTrue(shown.contains("商品：午餐") && shown.contains("金额：¥88.50") && shown.contains("状态：未支付"));
 		mServer.markPaid(url.substring(BaseOperation.JDPAYURL.length()));
 		page = (HttpURLConnection) new URL(url).openConnection();
 		read(page);
@@ -88,7 +100,7 @@ public class PayTest extends AppTestCase {
 		// Robolectric's WebView loads nothing: its client gets the address the server redirected to.
 		webView.getWebViewClient().onPageStarted(webView, returned, null);
 		assertTrue(webActivity.isFinishing());
-		assertTrue(pay.isFinishing());
+		assertTrue(pay.isFinishing() && first.isFinishing());
 		assertTrue(mEvents.contains("peoplepay"));
 	}
 
@@ -133,10 +145,10 @@ public class PayTest extends AppTestCase {
 	}
 
 	@Test
-	public void withdrawalToAChosenCardLowersTheBalance() throws Exception {
+	public void withdrawalFromTheMineEntryToAChosenCardLowersTheBalance() throws Exception {
 		loginAs("zhangwei", "zw123456");
 		EventBus.getDefault().register(this);
-		TiXianActivity tixian = start(TiXianActivity.class, intent(TiXianActivity.class));
+		TiXianActivity tixian = start(TiXianActivity.class, mineEntry(R.id.llyt_user_center_tixian));
 		tixian.findViewById(R.id.tv_tixian_bank_title).performClick();
 		Intent cards = nextStarted(tixian);
 		assertEquals("TiXian", cards.getStringExtra("data"));
@@ -210,22 +222,27 @@ public class PayTest extends AppTestCase {
 	}
 
 	@Test
-	public void merchantDescriptionIsRequiredAndReturnedToTheCaller() {
-		TraderdescActivity desc = start(TraderdescActivity.class,
-				intent(TraderdescActivity.class).putExtra("desc", "百年老店"));
+	public void merchantDescriptionFromTheMineEntryIsRequiredAndShownOnReturn() throws Exception {
+		loginAs("wangfang", "wf123456");
+		BecomeTraderActivity trader = start(BecomeTraderActivity.class, mineEntry(R.id.llyt_user_center_shop_manger));
+		trader.findViewById(R.id.llyt_become_trader_desc).performClick();
+		Intent request = nextStarted(trader);
+		TraderdescActivity desc = start(TraderdescActivity.class, request);
 		EditText field = (EditText) desc.findViewById(R.id.et_trader_desc);
-		assertEquals("百年老店", field.getText().toString());
+		assertEquals("", field.getText().toString());
 		ViewGroup root = (ViewGroup) ((ViewGroup) desc.findViewById(android.R.id.content)).getChildAt(0);
 		View submit = root.getChildAt(root.getChildCount() - 1);
-		field.setText("");
 		submit.performClick();
 		assertEquals("请输入描述", ShadowToast.getTextOfLatestToast());
 		assertFalse(desc.isFinishing());
 		field.setText("粤菜茶点");
 		submit.performClick();
 		assertTrue(desc.isFinishing());
-		assertEquals(0x20, shadowOf(desc).getResultCode());
-		assertEquals("粤菜茶点", shadowOf(desc).getResultIntent().getStringExtra("desc"));
+		shadowOf(trader).receiveResult(request, shadowOf(desc).getResultCode(), shadowOf(desc).getResultIntent());
+		assertEquals("粤菜茶点", text(trader, R.id.tv_become_trader_desc));
+		trader.findViewById(R.id.llyt_become_trader_desc).performClick();
+		desc = start(TraderdescActivity.class, nextStarted(trader));
+		assertEquals("粤菜茶点", ((EditText) desc.findViewById(R.id.et_trader_desc)).getText().toString());
 	}
 
 	@Test
@@ -287,6 +304,15 @@ public class PayTest extends AppTestCase {
 		return intent(PeoplePayTwoActivity.class).putExtra("oldmoney", "88.50").putExtra("money", "88.50")
 				.putExtra("goodsDes", "午餐").putExtra("provinId", "").putExtra("cityId", "")
 				.putExtra("areaId", "").putExtra("photoUrl", "");
+	}
+
+	/** Taps an entry of the main screen's 我的 tab and returns the screen it starts. */
+	private static Intent mineEntry(int id) {
+		MainActivity main = start(MainActivity.class, intent(MainActivity.class));
+		main.findViewById(R.id.tv_main_tab_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		main.getSupportFragmentManager().findFragmentByTag("tab2").getView().findViewById(id).performClick();
+		return nextStarted(main);
 	}
 
 	private static void chooseWay(PeoplePayTwoActivity pay, int row) {

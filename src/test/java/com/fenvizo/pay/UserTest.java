@@ -34,7 +34,6 @@ import com.fenvizo.pay.activity.ShopCenterActivity;
 import com.fenvizo.pay.activity.SplashActivity;
 import com.fenvizo.pay.activity.TuiJianListActivity;
 import com.fenvizo.pay.activity.UserCenterActivity;
-import com.fenvizo.pay.activity.WeiXinTXActivity;
 import com.fenvizo.pay.activity.YesterDayIncomeListActivity;
 import com.fenvizo.pay.enums.Type;
 import com.fenvizo.pservice.R;
@@ -161,7 +160,6 @@ public class UserTest extends AppTestCase {
 		assertEquals("业务员", text(root, R.id.tv_user_center_my_vip));
 		assertEquals("商家管理", text(root, R.id.tv_user_center_my_shop));
 		assertEquals("地区业绩", text(root, R.id.tv_user_center_my_hhr));
-		assertEquals(WeiXinTXActivity.class, opens(main, root, R.id.llyt_user_center_tixian));
 		assertEquals(GoldYeJiListActivity.class, opens(main, root, R.id.llyt_user_center_become_agent));
 		assertEquals(BaoDanListActivity.class, opens(main, root, R.id.llyt_user_center_shop_manger));
 		assertEquals(HHRListActivity.class, opens(main, root, R.id.llyt_user_center_become_panter));

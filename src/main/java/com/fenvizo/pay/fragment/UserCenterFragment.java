@@ -32,8 +32,8 @@ import com.fenvizo.pay.activity.PayShopXXActivity;
 import com.fenvizo.pay.activity.PeoplePayActivity;
 import com.fenvizo.pay.activity.RechargeActivity;
 import com.fenvizo.pay.activity.SafeSettingActivity;
+import com.fenvizo.pay.activity.TiXianActivity;
 import com.fenvizo.pay.activity.TuiJianGuLiListActivity;
-import com.fenvizo.pay.activity.WeiXinTXActivity;
 import com.fenvizo.pay.activity.YesterDayIncomeListActivity;
 import com.fenvizo.pay.activity.YuEGuLiListActivity;
 import com.fenvizo.pay.enums.Type;
@@ -302,7 +302,7 @@ public class UserCenterFragment extends BaseFragment {
 				// Withdrawal opens only when identify is "1"; otherwise the user is asked to
 				// complete identity checks first.
 				if (User.getCurrentUser().getIdentify().equals("1")) {
-					intentActivity(WeiXinTXActivity.class);
+					intentActivity(TiXianActivity.class);
 				} else {
 					showToastAuthDialog();
 				}
