@@ -177,6 +177,7 @@ public class EntryTest extends AppTestCase {
 		type(two, R.id.et_register_password_again, "abc12345");
 		click(two, R.id.btnLogin);
 		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(User.getCurrentUser());
 		assertNull(nextStarted(two));
 	}

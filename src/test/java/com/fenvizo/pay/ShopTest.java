@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.fenvizo.pay.activity.MessageCenterListActivity;
 import com.fenvizo.pay.activity.MessageDetailActivity;
+import com.fenvizo.pay.activity.PayShopDetailActivity;
 import com.fenvizo.pay.activity.ShopBlackListActivity;
 import com.fenvizo.pay.activity.ShopDetailActivity;
 import com.fenvizo.pay.activity.ShopKeyListActivity;
@@ -31,6 +33,7 @@ import com.fenvizo.pay.activity.WebViewActivity;
 import com.fenvizo.pay.operation.BaseOperation;
 import com.fenvizo.pay.uimagedemo.ImagePagerActivity;
 import com.fenvizo.pservice.R;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 import com.widget.pinnedheaderlistview.SelectCityActivity;
 
@@ -83,6 +86,14 @@ public class ShopTest extends AppTestCase {
 		ViewPager pager = (ViewPager) ((ViewGroup) activity.findViewById(id)).getChildAt(0);
 		pager.setCurrentItem(page, false);
 		pager.getChildAt(page).performClick();
+		idle();
+	}
+
+	/** A finger tap, which unlike performClick does nothing on an unclickable view. */
+	private static void tap(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 		idle();
 	}
 
@@ -146,7 +157,8 @@ public class ShopTest extends AppTestCase {
 		assertEquals(20, shadowOf(dialog).getItems().length);
 		assertEquals("餐饮", shadowOf(dialog).getItems()[2]);
 		shadowOf(dialog).clickOnItem(2);
-		waitFor(() -> names(list).size() == 10);
+		waitFor(() -> names(list).size() == 5);
+		assertEquals(Arrays.asList("点都德茶楼", "陶陶居酒家", "广州酒家(体育东店)", "蛇口海鲜酒家", "全聚德烤鸭店"), names(list));
 		assertEquals("餐饮", text(main, R.id.tv_sort_type));
 		mServer.stop();
 		main.findViewById(R.id.llyt_sort_type).performClick();
@@ -258,7 +270,7 @@ public class ShopTest extends AppTestCase {
 	}
 
 	@Test
-	public void shopDetailOpensTheMapTheCallAndTheImages() throws Exception {
+	public void shopDetailOpensTheMapTheCallTheImagesThePayScreenAndTheChat() throws Exception {
 		loginAs("lina", "ln123456");
 		ShopDetailActivity detail = start(ShopDetailActivity.class, intent(ShopDetailActivity.class)
 				.putExtra("shopId", "103").putExtra("LonLat", "113.264385,23.129112"));
@@ -282,6 +294,13 @@ public class ShopTest extends AppTestCase {
 		assertEquals(Arrays.asList(BaseOperation.URL + "/images/shop.png"),
 				images.getStringArrayListExtra("image_urls"));
 		assertEquals(0, images.getIntExtra("image_index", -1));
+		assertTrue(detail.findViewById(R.id.btn_sure_pay).isClickable());
+		assertTrue(detail.findViewById(R.id.btn_sure_relation).isClickable());
+		tap(detail, R.id.btn_sure_pay);
+		assertStarted(detail, PayShopDetailActivity.class, "result", "zhangwei", "shopname", "陶陶居酒家", "money", "");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		tap(detail, R.id.btn_sure_relation);
+		assertStarted(detail, ChatActivity.class, "userId", "zhangwei");
 	}
 
 	@Test

@@ -64,6 +64,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class UserTest extends AppTestCase {
 	private static final String YESTERDAY = LocalDate.now().minusDays(1).toString();
@@ -143,6 +144,9 @@ public class UserTest extends AppTestCase {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		waitFor(() -> "5200.50".equals(User.getCurrentUser().getUser_money_format()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ReflectionHelpers.setField(User.getCurrentUser().getConsumeinfo(), "totalconsume", "1234567.00");
+		main.getSupportFragmentManager().findFragmentByTag("tab1").onResume();
+		assertEquals(List.of("0", "2000000", "4000000", "6000000", "8000000", "10000000"), field(ring, "mValueList"));
 	}
 
 	@Test

@@ -162,6 +162,14 @@ public class RegisterTwoActivity extends BaseActivity {
 	}
 
 	@Override
+	public void didFail(String message) {
+		if (pd != null) {
+			pd.dismiss();
+		}
+		super.didFail(message);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == COFD && data != null) {

@@ -86,7 +86,7 @@ import tools.SlideShowView;
         initBaseView();
 
         // Every action starts unclickable so nothing can touch mShop before it loads. setData
-        // later re-enables the like, navigation and phone rows.
+        // later re-enables them all.
         mBtnChat.setClickable(false);
         mBtnPay.setClickable(false);
         mLlytZan.setClickable(false);
@@ -302,6 +302,8 @@ import tools.SlideShowView;
     }
 
     private void setData() {
+        mBtnChat.setClickable(true);
+        mBtnPay.setClickable(true);
         mLlytZan.setClickable(true);
         mLlytNavigation.setClickable(true);
         mLlytPhone.setClickable(true);

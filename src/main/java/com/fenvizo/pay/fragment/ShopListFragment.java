@@ -377,9 +377,8 @@ public class ShopListFragment extends BaseFragment {
     }
 
     private void getData() {
-        // Only the city, page and coordinates are sent; the keyword and category fields are passed
-        // empty.
-        ShopListOpearation opearation = new ShopListOpearation("", "", mCityId, String.valueOf(mPage), mLon, mLat);
+        // The category, city, page and coordinates are sent; the keyword field is passed empty.
+        ShopListOpearation opearation = new ShopListOpearation("", mCategoryId, mCityId, String.valueOf(mPage), mLon, mLat);
         opearation.startPostRequest(this);
     }
 

@@ -216,11 +216,11 @@ public class StatisticsFragment extends BaseFragment {
 	}
 
 	/**
-	 * Drops the last two characters, meant to strip the ".0" that a double gets when joined to a
-	 * string, e.g. "2000.0" becomes "2000".
+	 * Gives the plain integer text of a double joined to a string, e.g. "2000.0" becomes "2000"
+	 * and "1.0E7" becomes "10000000".
 	 */
 	private String reduceLength(String str) {
-		str = str.substring(0, str.length() - 2);
+		str = String.valueOf((long) Double.parseDouble(str));
 		return str;
 	}
 
