@@ -139,7 +139,7 @@ public class SlideView extends FrameLayout {
 		for (int i = 0; i < mLlytSign.getChildCount(); i++) {
 			GradientDrawable dot = new GradientDrawable();
 			dot.setShape(GradientDrawable.OVAL);
-			dot.setColor(i == position ? 0xffef0028 : 0xccffffff);
+			dot.setColor(i == position ? 0xffef0028 : 0xffaaaaaa);
 			mLlytSign.getChildAt(i).setBackground(dot);
 		}
 	}
