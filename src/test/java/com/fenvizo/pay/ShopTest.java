@@ -140,7 +140,7 @@ public class ShopTest extends AppTestCase {
 	}
 
 	@Test
-	public void homeListLoadsMorePagesAndTheCategoryDialogReloadsFromPageOne() throws Exception {
+	public void homeListLoadsMorePagesAndTheCategoryDialogFiltersFromPageOne() throws Exception {
 		MainActivity main = home();
 		ListView list = main.findViewById(R.id.lv_shop_comment_list);
 		View loadMore = ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
