@@ -37,7 +37,7 @@ public class BecomeTraderActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == TraderdescActivity.resultCode && data != null) {
+		if (resultCode == TraderdescActivity.resultCode) {
 			mDesc = data.getStringExtra("desc");
 			mTvDesc.setText(mDesc);
 		}
