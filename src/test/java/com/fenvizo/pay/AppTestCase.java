@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.fenvizo.pservice.app.MyApplication;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import common.Utils.JsonUtil;
 
@@ -17,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import model.User;
@@ -96,6 +98,14 @@ public abstract class AppTestCase {
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Opens the main screen on the tab with the given id. */
+	protected static MainActivity tab(int id) {
+		MainActivity main = start(MainActivity.class, intent(MainActivity.class));
+		main.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return main;
 	}
 
 	protected static Intent intent(Class<?> type) {

@@ -308,9 +308,7 @@ public class PayTest extends AppTestCase {
 
 	/** Taps an entry of the main screen's 我的 tab and returns the screen it starts. */
 	private static Intent mineEntry(int id) {
-		MainActivity main = start(MainActivity.class, intent(MainActivity.class));
-		main.findViewById(R.id.tv_main_tab_mine).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		MainActivity main = tab(R.id.tv_main_tab_mine);
 		main.getSupportFragmentManager().findFragmentByTag("tab2").getView().findViewById(id).performClick();
 		return nextStarted(main);
 	}

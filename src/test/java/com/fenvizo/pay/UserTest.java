@@ -316,13 +316,6 @@ public class UserTest extends AppTestCase {
 		return user;
 	}
 
-	private static MainActivity tab(int id) {
-		MainActivity main = start(MainActivity.class, intent(MainActivity.class));
-		main.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		return main;
-	}
-
 	private static Class<?> opens(Activity a, View root, int id) throws Exception {
 		root.findViewById(id).performClick();
 		return Class.forName(nextStarted(a).getComponent().getClassName());
