@@ -242,7 +242,7 @@ public class StubServer {
 		case "start_ad": {
 			Map<String, Object> ad = (Map<String, Object>) mData.get("ad");
 			r.put("is_show", ad.get("is_show"));
-			if ("1".equals(ad.get("is_show"))) {
+			if ("1".equals(ad.get("is_show")) && ad.containsKey("picurl")) {
 				r.put("picture", picture(ad, base));
 			}
 			break;

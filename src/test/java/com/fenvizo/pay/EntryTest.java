@@ -40,6 +40,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.Map;
 
 import model.User;
 
@@ -85,6 +86,9 @@ public class EntryTest extends AppTestCase {
 		assertEquals("zhangwei", EMClient.getInstance().getCurrentUser());
 		assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		LoginActivity again = start(LoginActivity.class, intent(LoginActivity.class));
+		assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+		assertTrue(again.isFinishing());
 	}
 
 	@Test
@@ -128,7 +132,7 @@ public class EntryTest extends AppTestCase {
 		waitFor(() -> text(one, R.id.tv_register_code).matches("\\d+s"));
 		String code = issueCode();
 		app().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-				.putExtra("pdus", new Object[] { smsPdu("您的注册验证码为" + code + "，请勿泄露。") }));
+				.putExtra("pdus", new Object[] { smsPdu("您的注册验证码为" + code + "，10分钟内有效，请勿泄露。") }));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(code, text(one, R.id.et_register_code));
 		click(one, R.id.btnLogin);
@@ -235,6 +239,14 @@ public class EntryTest extends AppTestCase {
 		assertEquals(AGREEMENT, main.getStringExtra("url"));
 		assertEquals("你我公益", main.getStringExtra("title"));
 		assertTrue(ad.isFinishing());
+	}
+
+	@Test
+	public void adSplashWithoutAPictureOpensTheMainScreen() {
+		((Map<?, ?>) ((Map<?, ?>) ReflectionHelpers.getField(mServer, "mData")).get("ad")).remove("picurl");
+		SplasAdhActivity ad = start(SplasAdhActivity.class, intent(SplasAdhActivity.class));
+		waitFor(ad::isFinishing);
+		assertEquals(MainActivity.class.getName(), nextStarted(ad).getComponent().getClassName());
 	}
 
 	@Test

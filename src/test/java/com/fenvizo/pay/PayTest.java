@@ -50,6 +50,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -128,20 +130,24 @@ public class PayTest extends AppTestCase {
 		loginAs("zhangwei", "zw123456");
 		EventBus.getDefault().register(this);
 		ShadowLog.clear();
-		PeoplePayTwoActivity pay = start(PeoplePayTwoActivity.class, payIntent());
+		ActivityController<PeoplePayTwoActivity> screen = Robolectric.buildActivity(PeoplePayTwoActivity.class,
+				payIntent().putExtra("oldmoney", "2.10").putExtra("money", "2.10")).setup();
+		PeoplePayTwoActivity pay = screen.get();
 		chooseWay(pay, R.id.llyt_pay_way_dialog_weixin);
 		assertEquals("微信支付", text(pay, R.id.tv_choose_pay_way));
 		((EditText) pay.findViewById(R.id.et_people_pay_two_pwd)).setText("666666");
 		pay.findViewById(R.id.tv_people_pay_two_sure).performClick();
 		waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> ShadowLog.getLogsForTag("BillUtils").stream()
-				.anyMatch(l -> l.msg.equals("订单金额, 单位为分:8850")));
+				.anyMatch(l -> l.msg.equals("订单金额, 单位为分:210")));
 		assertFalse(pay.isFinishing());
 		BCPay.setNextResult("SUCCESS", "", "");
 		pay.findViewById(R.id.tv_people_pay_two_sure).performClick();
 		waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(pay.isFinishing());
 		assertTrue(mEvents.contains("peoplepay"));
+		screen.destroy();
+		assertFalse(EventBus.getDefault().isRegistered(pay));
 	}
 
 	@Test

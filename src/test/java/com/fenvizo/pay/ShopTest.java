@@ -37,6 +37,8 @@ import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 import com.widget.pinnedheaderlistview.SelectCityActivity;
 
+import de.greenrobot.event.EventBus;
+
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +47,8 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +115,8 @@ public class ShopTest extends AppTestCase {
 		assertEquals("广州塔观光景区", names(list).get(0));
 		assertEquals("广州市", text(main, R.id.tv_shop_list_city_name));
 		assertEquals(View.GONE, main.findViewById(R.id.tv_pic_toast).getVisibility());
+		// A tap on the carousel and category row is no item click, so it opens no shop.
+		assertFalse(list.getAdapter().isEnabled(1));
 		list.performItemClick(null, 4, 0);
 		assertStarted(main, ShopDetailActivity.class, "shopId", "103", "LonLat", "113.264385,23.129112");
 		tapSlide(main, R.id.show_view_main_pic, 0);
@@ -122,7 +128,12 @@ public class ShopTest extends AppTestCase {
 
 	@Test
 	public void cachedShopsCarouselAndCityShowOnTheNextStartBeforeAnyReply() throws Exception {
-		home();
+		loginAs("zhangwei", "zw123456");
+		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
+		waitFor(() -> names(first.get().findViewById(R.id.lv_shop_comment_list)).size() == 10);
+		Object shops = first.get().getSupportFragmentManager().findFragmentByTag("tab0");
+		first.destroy();
+		assertFalse(EventBus.getDefault().isRegistered(shops));
 		mServer.stop();
 		System.setProperty("stub.location", "116.397,39.908,北京市");
 		try {
@@ -203,17 +214,16 @@ public class ShopTest extends AppTestCase {
 	}
 
 	@Test
-	public void categoryListShowsThatCategoryInTheCityAndOpensAShop() throws Exception {
+	public void categoryListShowsThatCategoryInTheCityNearestFirstAndOpensAShop() throws Exception {
 		loginAs("lina", "ln123456");
 		Intent intent = intent(ShopListActivity.class).putExtra("categoryTitle", "餐饮")
 				.putExtra("categoryId", "18").putExtra("cityId", "289");
 		ShopListActivity screen = start(ShopListActivity.class, intent);
 		ListView list = screen.findViewById(R.id.lv_comment_list);
-		waitFor(() -> names(list).size() == 3);
-		assertEquals(Arrays.asList("陶陶居酒家", "广州酒家(体育东店)", "点都德茶楼"), names(list));
+		waitFor(() -> names(list).equals(Arrays.asList("点都德茶楼", "陶陶居酒家", "广州酒家(体育东店)")));
 		assertEquals("餐饮", text(screen, R.id.tv_head_view_title));
 		assertEquals(View.GONE, screen.findViewById(R.id.iv_shop_list_pic).getVisibility());
-		list.performItemClick(null, 2, 0);
+		list.performItemClick(null, 3, 0);
 		assertStarted(screen, ShopDetailActivity.class, "shopId", "104");
 	}
 

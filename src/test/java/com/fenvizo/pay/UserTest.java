@@ -13,11 +13,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ab.view.pullview.AbPullListView;
 import com.fenvizo.pay.activity.AccountListActivity;
 import com.fenvizo.pay.activity.BaoDanListActivity;
 import com.fenvizo.pay.activity.BecomePartnerActivity;
@@ -32,6 +34,7 @@ import com.fenvizo.pay.activity.RechargeActivity;
 import com.fenvizo.pay.activity.ShopBaoDanListActivity;
 import com.fenvizo.pay.activity.ShopCenterActivity;
 import com.fenvizo.pay.activity.SplashActivity;
+import com.fenvizo.pay.activity.TuiJianGuLiListActivity;
 import com.fenvizo.pay.activity.TuiJianListActivity;
 import com.fenvizo.pay.activity.UserCenterActivity;
 import com.fenvizo.pay.activity.YesterDayIncomeListActivity;
@@ -61,6 +64,8 @@ import model.User;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +127,10 @@ public class UserTest extends AppTestCase {
 		withdraw("30");
 		EventBus.getDefault().post(Type.SHOPCENTER.getValue());
 		waitFor(() -> "5200.50".equals(User.getCurrentUser().getUser_money_format()));
+		User.getCurrentUser().setPwd("zw000000");
+		pull(a.findViewById(R.id.lv_comment_list));
+		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("下拉刷新", pullState(a.findViewById(R.id.lv_comment_list)));
 	}
 
 	@Test
@@ -255,8 +264,14 @@ public class UserTest extends AppTestCase {
 		waitFor(() -> rows(list) == 10);
 		assertEquals("2055.00", text(list, R.id.tv_my_heart_num));
 		assertEquals("lina|268.00|" + YESTERDAY + " 12:20", row(list, 0));
+		User.getCurrentUser().setPwd("zw000000");
 		list.setSelection(list.getCount() - 2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		waitFor(() -> "登录信息已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		User.getCurrentUser().setPwd("zw123456");
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		list.setSelection(list.getCount() - 2);
 		waitFor(() -> rows(list) == 11);
 		assertEquals("chenjing|245.00|" + LocalDate.now().minusDays(11) + " 18:18", row(list, 10));
 		loginAs("lina", "ln123456");
@@ -272,6 +287,32 @@ public class UserTest extends AppTestCase {
 		waitFor(() -> rows(list) == 4);
 		assertEquals("18.80", text(list, R.id.tv_my_heart_num));
 		assertEquals("消费返利|" + YESTERDAY + " 08:00|12.50", row(list, 0));
+		User.getCurrentUser().setPwd("zw000000");
+		pull(list);
+		waitFor(() -> "登录信息已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("下拉刷新", pullState(list));
+	}
+
+	@Test
+	public void recordListsKeepTheirKindWhenTheSystemRecreatesTheirScreen() throws Exception {
+		loginAs("zhangwei", "zw123456");
+		ActivityController<YesterDayIncomeListActivity> income = Robolectric.buildActivity(
+				YesterDayIncomeListActivity.class, intent(YesterDayIncomeListActivity.class)).setup().recreate();
+		ListView list = income.get().findViewById(R.id.lv_comment_list);
+		waitFor(() -> rows(list) == 4);
+		assertEquals("消费返利|" + YESTERDAY + " 08:00|12.50", row(list, 0));
+		ActivityController<BaoDanListActivity> records = Robolectric.buildActivity(
+				BaoDanListActivity.class, intent(BaoDanListActivity.class)).setup().recreate();
+		ListView recordList = records.get().findViewById(R.id.lv_comment_list);
+		waitFor(() -> rows(recordList) == 10);
+		assertEquals("lina|268.00|" + YESTERDAY + " 12:20", row(recordList, 0));
+		TuiJianGuLiListActivity tabs = Robolectric.buildActivity(TuiJianGuLiListActivity.class,
+				intent(TuiJianGuLiListActivity.class)).setup().recreate().get();
+		ListView partners = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.v_msg + ":2")
+				.getView().findViewById(R.id.lv_comment_list);
+		waitFor(() -> rows(partners) == 3);
+		assertEquals("合伙人奖励", text(partners.getAdapter().getView(partners.getHeaderViewsCount(), null, partners),
+				R.id.tv_my_heart_type));
 	}
 
 	@Test
@@ -344,6 +385,12 @@ public class UserTest extends AppTestCase {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 310, 0));
+	}
+
+	/** The pull header's state text: "下拉刷新" once no refresh runs. */
+	private static String pullState(View list) {
+		ViewGroup header = (ViewGroup) ((AbPullListView) list).getHeaderView().getChildAt(0);
+		return ((TextView) header.getChildAt(1)).getText().toString();
 	}
 
 	private static String text(View root, int id) {

@@ -16,7 +16,9 @@ public class BaoDanListActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_fragment_host);
 		initBaseView();
 		mTvTitle.setText("报单监管");
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fl_fragment_host, new ShopRecordThreeListFragment("1")).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fl_fragment_host, new ShopRecordThreeListFragment("1")).commit();
+		}
 	}
 }

@@ -70,6 +70,7 @@ public class LoginActivity extends BaseActivity {
 		if (DemoHelper.getInstance().isLoggedIn() && User.getCurrentUser() != null) {
 			autoLogin = true;
 			startActivity(new Intent(this, com.hyphenate.chatuidemo.ui.MainActivity.class));
+			finish();
 		} else {
 			setContentView(R.layout.login);
 			EventBus.getDefault().register(this);
@@ -252,5 +253,11 @@ public class LoginActivity extends BaseActivity {
 		if (operType.equals(Type.LOGIN.getValue())) {
 			finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -104,4 +104,8 @@ public class MessageCenterListActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	public void didFail(BaseOperation operation) {
+		mAbPullListView.stopRefresh();
+	}
 }

@@ -270,10 +270,10 @@ public class PeoplePayTwoActivity extends BaseActivity {
 	// 支付宝支付
 	private void payZfb(String orderNo) {
 		// The amount in mMoney is converted to the smallest currency unit by multiplying by 100
-		// and truncating, so "5" becomes 500. mMoney must hold a parseable number here, or
+		// and rounding, so "5" becomes 500 and "0.29" becomes 29. mMoney must hold a parseable number here, or
 		// Float.valueOf throws.
 		float money = Float.valueOf(mMoney);
-		int imoney = (int) (money * 100);
+		int imoney = Math.round(money * 100);
 		imoney = Integer.valueOf(imoney);
 
 		loadingDialog.show();
@@ -288,7 +288,7 @@ public class PeoplePayTwoActivity extends BaseActivity {
 	// 支付微信支付
 	private void payWeiXin(String orderNo, String title) {
 		float money = Float.valueOf(mMoney);
-		int imoney = (int) (money * 100);
+		int imoney = Math.round(money * 100);
 		imoney = Integer.valueOf(imoney);
 
 		loadingDialog.show();
@@ -312,7 +312,7 @@ public class PeoplePayTwoActivity extends BaseActivity {
 	// 银联支付
 	private void payUN(String orderNo, String title) {
 		float money = Float.valueOf(mMoney);
-		int imoney = (int) (money * 100);
+		int imoney = Math.round(money * 100);
 		imoney = Integer.valueOf(imoney);
 
 		loadingDialog.show();
@@ -463,5 +463,6 @@ public class PeoplePayTwoActivity extends BaseActivity {
 		// The SDK state and the WeChat attachment are released when the screen is destroyed.
 		BCPay.clear();
 		BCPay.detachWechat();
+		EventBus.getDefault().unregister(this);
 	}
 }

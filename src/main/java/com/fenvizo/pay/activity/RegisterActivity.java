@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseActivity {
 		startActivity(help);
 	}
 
-	@OnClick(R.id.tv_register_code)
+	@OnClick(R.id.tv_register_scan)
 	public void code(View v) {
 		Intent code = new Intent(this, CaptureActivity.class);
 		code.putExtra("Lable", "register");
@@ -143,6 +143,9 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
 		dismissDialog();
 	}
 

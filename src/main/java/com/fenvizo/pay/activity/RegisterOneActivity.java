@@ -103,6 +103,9 @@ public class RegisterOneActivity extends BaseActivity {
 			unregisterReceiver(smsReciver);
 			smsReciver = null;
 		}
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
 		dismissDialog();
 	}
 
@@ -169,9 +172,13 @@ public class RegisterOneActivity extends BaseActivity {
 
 			if ('0' <= msgs[i] && msgs[i] <= '9') {
 				sb.append(msgs[i]);
+			} else if (sb.length() > 0) {
+				break;
 			}
 
 		}
-		mCode.setText(sb.toString());
+		if (sb.length() > 0) {
+			mCode.setText(sb.toString());
+		}
 	}
 }

@@ -179,6 +179,11 @@ public class ShopBlackListActivity extends BaseActivity {
 	// 请求失败
 	@Override
 	public void didFail(BaseOperation operation) {
-
+		// A failed load-more gives its page back, and both indicators stop.
+		if (mPage > 1) {
+			mPage--;
+		}
+		mAbPullListView.stopRefresh();
+		mAbPullListView.stopLoadMore();
 	}
 }

@@ -190,7 +190,7 @@ public class ShopCenterActivity extends BaseActivity {
 
 	@Override
 	public void didFail(BaseOperation operation) {
-
+		mAbPullListView.stopRefresh();
 	}
 
 	public void onEventMainThread(String operType) {

@@ -170,4 +170,13 @@ public class ShopKeyListActivity extends BaseActivity {
         }
         super.onDestroy();
     }
+
+    @Override public void didFail(BaseOperation operation) {
+        // A failed load-more gives its page back, and both indicators stop.
+        if (mPage > 1) {
+            mPage--;
+        }
+        mAbPullListView.stopRefresh();
+        mAbPullListView.stopLoadMore();
+    }
 }

@@ -49,7 +49,7 @@ public class ShopListActivity extends BaseActivity {
 
     /**
      * The location client is created before the first request, yet that request uses mLon and mLat
-     * as they stand then, empty until a fix arrives.
+     * as they stand then, empty until a fix arrives; the fix then reloads page 1 with them.
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,6 +82,8 @@ public class ShopListActivity extends BaseActivity {
                         mLonLat = location.getLon() + "," + location.getLat();
                         mLon = location.getLon()+"";
                         mLat = location.getLat()+"";
+                        mPage = 1;
+                        getData();
                     }
                     break;
             }
@@ -170,5 +172,14 @@ public class ShopListActivity extends BaseActivity {
             lc.stop();
         }
         super.onDestroy();
+    }
+
+    @Override public void didFail(BaseOperation operation) {
+        // A failed load-more gives its page back, and both indicators stop.
+        if (mPage > 1) {
+            mPage--;
+        }
+        mAbPullListView.stopRefresh();
+        mAbPullListView.stopLoadMore();
     }
 }

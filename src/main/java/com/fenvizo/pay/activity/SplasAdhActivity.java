@@ -110,8 +110,7 @@ public class SplasAdhActivity extends BaseActivity {
         // Only "1" shows the ad; any other value goes straight to the main screen.
         if (adFirstOperation.mIsShow.equals("1")) {
             mPictures = adFirstOperation.mPictures;
-            // A "1" with no picture leaves the skip button hidden and nothing opens the next
-            // screen from here.
+            // A "1" with no picture opens the main screen at once.
             if (mPictures != null) {
                 mIvSkip.setVisibility(View.VISIBLE);
                 // The list always holds at most the one ad picture URL.
@@ -119,6 +118,8 @@ public class SplasAdhActivity extends BaseActivity {
                 mUrlStr.add(mPictures.getPicurl());
                 mSlideShowView.setImgStringPhoto(mUrlStr);
                 mSlideShowView.initData();
+            } else {
+                openActivity();
             }
         } else {
             Intent intent = new Intent(this, com.hyphenate.chatuidemo.ui.MainActivity.class);

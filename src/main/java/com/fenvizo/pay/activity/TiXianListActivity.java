@@ -57,7 +57,7 @@ public class TiXianListActivity extends BaseActivity {
 			}
 			@Override
 			public void onLoadMore() {
-				// The page is advanced before the request, and not rolled back if it fails.
+				// The page is advanced before the request; didFail gives it back if it fails.
 				mPage++;
 				getData();
 			}
@@ -115,4 +115,13 @@ public class TiXianListActivity extends BaseActivity {
 
 	}
 	
+	@Override
+	public void didFail(BaseOperation operation) {
+		// A failed load-more gives its page back, and both indicators stop.
+		if (mPage > 1) {
+			mPage--;
+		}
+		mAbPullListView.stopRefresh();
+		mAbPullListView.stopLoadMore();
+	}
 }

@@ -224,4 +224,14 @@ public class TuiJianRewardListActivity extends BaseActivity {
 			}
 		}
 	}
+
+	@Override
+	public void didFail(BaseOperation operation) {
+		// A failed load-more gives its page back, and both indicators stop.
+		if (mPage > 1) {
+			mPage--;
+		}
+		mAbPullListView.stopRefresh();
+		mAbPullListView.stopLoadMore();
+	}
 }

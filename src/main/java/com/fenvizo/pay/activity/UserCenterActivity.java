@@ -190,7 +190,7 @@ public class UserCenterActivity extends BaseActivity {
 			break;
 		case R.id.llyt_user_center_become_shop:
 			// 成为商家
-			intentActivity(AccountListActivity.class);
+			intentPartnerActivity(BecomeTraderActivity.class, "shop");
 			break;
 		case R.id.llyt_user_center_tuijian:
 			// 我的推荐
@@ -442,6 +442,7 @@ public class UserCenterActivity extends BaseActivity {
 
 	@Override
 	public void didFail(BaseOperation operation) {
+		mAbPullListView.stopRefresh();
 	}
 
 	/**

@@ -16,7 +16,9 @@ public class YesterDayIncomeListActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_fragment_host);
 		initBaseView();
 		mTvTitle.setText("昨日云币收益");
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fl_fragment_host, new YesterdayIncomeListFragment("1")).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fl_fragment_host, new YesterdayIncomeListFragment("1")).commit();
+		}
 	}
 }

@@ -153,6 +153,7 @@ public class ShopListFragment extends BaseFragment {
         // While isFirst is set, each resume reloads page 1 using the last cached location;
         // didSucceed clears the flag after the first shop response.
         if (isFirst) {
+            lc.stop();
             lc = mlu.createLocationClient(new MyHandle(), null);
             mLacUser = (User) mACache.getAsObject("Address");
             if (mLacUser != null && mLacUser.getLon() != null) {
@@ -200,6 +201,7 @@ public class ShopListFragment extends BaseFragment {
         // again so the next response refreshes the shop cache.
         case R.id.llyt_sort_order:
             mTvCityName.setText("定位");
+            lc.stop();
             lc = mlu.createLocationClient(new MyHandle(), null);
             mPage = 1;
             mKeyword = "";
@@ -452,7 +454,7 @@ public class ShopListFragment extends BaseFragment {
         mAdvUrlStr.add(mViewTwo);
         mSlideView.setmListView(mAdvUrlStr);
         mSlideView.initData();
-        mAbPullListView.addHeaderView(mHeadView, null, true);
+        mAbPullListView.addHeaderView(mHeadView, null, false);
         // Setting a null adapter after adding the header makes the header show before any data;
         // addHeaderView has to come before setAdapter.
         mAbPullListView.setAdapter(null);
@@ -461,6 +463,7 @@ public class ShopListFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // A pull refresh also requests a new location and restarts from page 1.
+                lc.stop();
                 lc = mlu.createLocationClient(new MyHandle(), null);
                 mPage = 1;
                 getData();
@@ -544,6 +547,7 @@ public class ShopListFragment extends BaseFragment {
                     // If no coordinates were known when the first load was sent, a location client
                     // is started so the next request can carry them.
                     if (mLon.equals("")) {
+                        lc.stop();
                         lc = mlu.createLocationClient(new MyHandle(), null);
                     }
                 }
@@ -581,6 +585,12 @@ public class ShopListFragment extends BaseFragment {
 
     @Override
     public void didFail(BaseOperation operation) {
+        // A failed load-more gives its page back, and both indicators stop.
+        if (mPage > 1) {
+            mPage--;
+        }
+        mAbPullListView.stopRefresh();
+        mAbPullListView.stopLoadMore();
     }
 
     private void setPic() {
@@ -650,11 +660,12 @@ public class ShopListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // The location client is stopped here because several code paths replace lc; only the most
-        // recent client is stopped.
+        // The location client is stopped here; each code path that replaces lc stops the one
+        // before.
         if (lc != null) {
             lc.stop();
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -50,11 +50,18 @@ public class ShopRecordThreeListFragment extends BaseFragment {
 	private int mPageCount;
 	private String mType = "";
 
+	public ShopRecordThreeListFragment() {
+	}
+
 	/**
-	 * The type is passed on every request; the fragment keeps no other filter.
+	 * The type is passed on every request; the fragment keeps no other filter. It is kept in the
+	 * arguments, so a fragment that the system recreates reads it back in onCreateView.
 	 */
 	public ShopRecordThreeListFragment(String type) {
 		mType = type;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		setArguments(args);
 	}
 
 	@Override
@@ -64,6 +71,7 @@ public class ShopRecordThreeListFragment extends BaseFragment {
 		// The root view is built and the first request sent only once; later calls reuse the same
 		// view and list state.
 		if (mRootView == null) {
+			mType = getArguments().getString("type");
 			mRootView = inflater.inflate(R.layout.comment_list_no_title, container, false);
 			ViewUtils.inject(this, mRootView);
 
@@ -165,8 +173,8 @@ public class ShopRecordThreeListFragment extends BaseFragment {
 			 */
 			@Override
 			public void onLoadMore() {
-				// The page is increased before the request; a failed load still leaves it
-				// increased, since didFail does nothing.
+				// The page is increased before the request; didFail gives it back if the load
+				// fails.
 				mPage++;
 				getData();
 			}
@@ -229,7 +237,12 @@ public class ShopRecordThreeListFragment extends BaseFragment {
 
 	@Override
 	public void didFail(BaseOperation operation) {
-
+		// A failed load-more gives its page back, and both indicators stop.
+		if (mPage > 1) {
+			mPage--;
+		}
+		mAbPullListView.stopRefresh();
+		mAbPullListView.stopLoadMore();
 	}
 
 }

@@ -329,5 +329,6 @@ public class StatisticsFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		sp.release();
 	}
 }

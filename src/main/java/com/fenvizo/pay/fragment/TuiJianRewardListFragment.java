@@ -59,12 +59,20 @@ public class TuiJianRewardListFragment extends BaseFragment {
 	private String mType = "";
 	private String mTypeTwo ="";
 
+	public TuiJianRewardListFragment() {
+	}
+
 	/**
-	 * Both type values are sent on every request and are kept for the life of the fragment.
+	 * Both type values are sent on every request and are kept for the life of the fragment, in
+	 * the arguments too, so a fragment that the system recreates reads them back in onCreateView.
 	 */
 	public TuiJianRewardListFragment(String type,String typeTwo) {
 		mType = type;
 		mTypeTwo=typeTwo;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		args.putString("typeTwo", typeTwo);
+		setArguments(args);
 	}
 
 	@Override
@@ -74,6 +82,8 @@ public class TuiJianRewardListFragment extends BaseFragment {
 		// The first request and view build happen only once; later calls reuse the cached root and
 		// list.
 		if (mRootView == null) {
+			mType = getArguments().getString("type");
+			mTypeTwo = getArguments().getString("typeTwo");
 			mRootView = inflater.inflate(R.layout.comment_list_no_title, container, false);
 			ViewUtils.inject(this, mRootView);
 
@@ -175,8 +185,8 @@ public class TuiJianRewardListFragment extends BaseFragment {
 			 */
 			@Override
 			public void onLoadMore() {
-				// The page is increased before the request and is not rolled back on failure,
-				// since didFail is empty.
+				// The page is increased before the request; didFail gives it back if the load
+				// fails.
 				mPage++;
 				getData();
 			}
@@ -244,7 +254,12 @@ public class TuiJianRewardListFragment extends BaseFragment {
 
 	@Override
 	public void didFail(BaseOperation operation) {
-
+		// A failed load-more gives its page back, and both indicators stop.
+		if (mPage > 1) {
+			mPage--;
+		}
+		mAbPullListView.stopRefresh();
+		mAbPullListView.stopLoadMore();
 	}
 
 }

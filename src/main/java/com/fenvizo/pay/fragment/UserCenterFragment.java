@@ -95,8 +95,10 @@ public class UserCenterFragment extends BaseFragment {
 			ViewUtils.inject(this, mRootView);
 			EventBus.getDefault().register(this);
 			initViews();
-			setUserInfo(User.getCurrentUser());
-			getUserInfo();
+			if (User.getCurrentUser() != null) {
+				setUserInfo(User.getCurrentUser());
+				getUserInfo();
+			}
 		}
 		// A view can have only one parent, so the kept root is detached from its previous
 		// container before it is returned for reuse.
@@ -530,6 +532,7 @@ public class UserCenterFragment extends BaseFragment {
 
 	@Override
 	public void didFail(BaseOperation operation) {
+		mAbPullListView.stopRefresh();
 	}
 
 	/**

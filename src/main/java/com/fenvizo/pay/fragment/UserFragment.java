@@ -268,7 +268,7 @@ public class UserFragment extends BaseFragment{
 
 	@Override
 	public void didFail(BaseOperation operation) {
-		
+		mAbPullListView.stopRefresh();
 	}
 	
 	

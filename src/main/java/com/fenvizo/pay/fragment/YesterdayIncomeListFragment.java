@@ -46,18 +46,25 @@ public class YesterdayIncomeListFragment extends BaseFragment{
 	private TextView mTvZongShu,mTvZongShuTitle;
 	private int mPageCount;
 	
+	public YesterdayIncomeListFragment() {
+	}
+
 	/**
-	 * mType is passed unchanged to every YesterIncomeOpearation request; the default "" is only
-	 * used if this constructor is not called.
+	 * mType is passed unchanged to every YesterIncomeOpearation request; it is kept in the
+	 * arguments, so a fragment that the system recreates reads it back in onCreateView.
 	 */
 	public YesterdayIncomeListFragment(String type){
 		this.mType = type;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		setArguments(args);
 	}
 	
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		if (mRootView == null) {
+			mType = getArguments().getString("type");
 			mRootView = inflater.inflate(R.layout.comment_list_no_title, container, false);
 			ViewUtils.inject(this, mRootView);
 			initView();
@@ -195,5 +202,11 @@ public class YesterdayIncomeListFragment extends BaseFragment{
 	@Override
 	public void didFail(BaseOperation operation) {
 		//失败
+		// A failed load-more gives its page back, and both indicators stop.
+		if (mPage > 1) {
+			mPage--;
+		}
+		mAbPullListView.stopRefresh();
+		mAbPullListView.stopLoadMore();
 	}
 }
