@@ -242,11 +242,15 @@ public class EntryTest extends AppTestCase {
 	}
 
 	@Test
-	public void adSplashWithoutAPictureOpensTheMainScreen() {
+	public void adSplashWithoutAPictureOrAReplyOpensTheMainScreen() {
 		((Map<?, ?>) ((Map<?, ?>) ReflectionHelpers.getField(mServer, "mData")).get("ad")).remove("picurl");
 		SplasAdhActivity ad = start(SplasAdhActivity.class, intent(SplasAdhActivity.class));
 		waitFor(ad::isFinishing);
 		assertEquals(MainActivity.class.getName(), nextStarted(ad).getComponent().getClassName());
+		mServer.stop();
+		SplasAdhActivity offline = start(SplasAdhActivity.class, intent(SplasAdhActivity.class));
+		waitFor(offline::isFinishing);
+		assertEquals(MainActivity.class.getName(), nextStarted(offline).getComponent().getClassName());
 	}
 
 	@Test

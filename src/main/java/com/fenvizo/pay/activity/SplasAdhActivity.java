@@ -128,6 +128,11 @@ public class SplasAdhActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void didFail(BaseOperation operation) {
+        openActivity();
+    }
+
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
