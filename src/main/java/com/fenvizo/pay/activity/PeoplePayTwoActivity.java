@@ -270,8 +270,8 @@ public class PeoplePayTwoActivity extends BaseActivity {
 	// 支付宝支付
 	private void payZfb(String orderNo) {
 		// The amount in mMoney is converted to the smallest currency unit by multiplying by 100
-		// and rounding, so "5" becomes 500 and "0.29" becomes 29. mMoney must hold a parseable number here, or
-		// Float.valueOf throws.
+		// and rounding, so "5" becomes 500 and "2.10" becomes 210 (truncating the float gave 209).
+		// mMoney must hold a parseable number here, or Float.valueOf throws.
 		float money = Float.valueOf(mMoney);
 		int imoney = Math.round(money * 100);
 		imoney = Integer.valueOf(imoney);
