@@ -1,4 +1,4 @@
-// Stand-in for the xUtils 2 library (com.lidroid.xutils): the outcome of HttpUtils_2.send, called
+// Stand-in for the xUtils 2 library (com.lidroid.xutils): the outcome of HttpUtils.send, called
 // on the main thread.
 package com.lidroid.xutils.http.callback;
 

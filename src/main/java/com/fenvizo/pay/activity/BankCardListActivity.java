@@ -9,7 +9,7 @@ import android.widget.SimpleAdapter;
 
 import com.fenvizo.pay.operation.BaseOperation;
 import com.fenvizo.pservice.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -78,7 +78,7 @@ public class BankCardListActivity extends BaseActivity {
 			requestParams.addBodyParameter("email", user.getUser_name());
 			requestParams.addBodyParameter("pwd", user.getPwd());
 		}
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, BaseOperation.ROOT_URL, requestParams, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, BaseOperation.ROOT_URL, requestParams, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {

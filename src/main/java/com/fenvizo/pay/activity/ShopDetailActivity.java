@@ -23,7 +23,7 @@ import com.fenvizo.pay.operation.ShopLikeOperation;
 import com.fenvizo.pay.uimagedemo.ImagePagerActivity;
 import com.fenvizo.pservice.R;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -190,7 +190,7 @@ import tools.SlideShowView;
     //百度地图经纬度转换
     @SuppressWarnings("unused") private void getAddressLon(final String address1, final String address2) {
         showWaitingDialog();
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         RequestParams requestParams = new RequestParams();
         String url = "http://api.map.baidu.com/geoconv/v1/?coords=" + address1 + ";" + address2 + ""
                 + "&from=5&to=6&ak=YOUR_BAIDU_AK";

@@ -1,4 +1,4 @@
-// Stand-in for the xUtils 2 library (com.lidroid.xutils): the project's HttpUtils copy. Real HTTP
+// Stand-in for the xUtils 2 library (com.lidroid.xutils): its HttpUtils class. Real HTTP
 // with HttpURLConnection on a small pool of worker threads; the callback runs on the main thread.
 package com.lidroid.xutils;
 
@@ -23,14 +23,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	private static final int TIMEOUT_MS = 15000;
 
 	private static final ExecutorService sExecutor = Executors.newFixedThreadPool(3, new ThreadFactory() {
 		@Override
 		public Thread newThread(Runnable r) {
-			Thread thread = new Thread(r, "HttpUtils_2");
+			Thread thread = new Thread(r, "HttpUtils");
 			thread.setDaemon(true);
 			return thread;
 		}
