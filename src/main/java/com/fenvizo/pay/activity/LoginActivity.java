@@ -101,10 +101,10 @@ public class LoginActivity extends BaseActivity {
 
 		mRlytTopBg = (RelativeLayout) findViewById(R.id.rlyt_login_top);
 
-		int heigth = OftenUseTools.getDeviceWidth(this);
-		int heigthTop = heigth / 4;
+		int deviceWidth = OftenUseTools.getDeviceWidth(this);
+		int topHeight = deviceWidth / 4;
 		mRlytTopBg.setLayoutParams(new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, heigthTop));
+				LinearLayout.LayoutParams.MATCH_PARENT, topHeight));
 	}
 
 	@Override

@@ -212,10 +212,10 @@ public class PeoplePayTwoActivity extends BaseActivity {
 			showWaitingDialog();
 			// The request is sent with mOldMoney, while the SDK payment amount is later taken from
 			// mMoney, so the two extras must both be supplied by the caller.
-			PeoplePayOpearation fp = new PeoplePayOpearation(pwd, mPayment,
+			PeoplePayOpearation operation = new PeoplePayOpearation(pwd, mPayment,
 					mOldMoney, "", mGoodsDes, mProvinId, mCityId, mAreaId,
 					mPhotoUrl,"");
-			fp.startPostRequest(PeoplePayTwoActivity.this);
+			operation.startPostRequest(PeoplePayTwoActivity.this);
 		}
 	}
 

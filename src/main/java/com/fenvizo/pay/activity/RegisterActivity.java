@@ -40,7 +40,7 @@ public class RegisterActivity extends BaseActivity {
 	private TimeCount mTimeCount;
 	private boolean mDirty = true;
 	private String mStrCode = "mStrCode";
-	private final int COFD = 1;
+	private final int SCAN_REQUEST_CODE = 1;
 	private String mUserName = "";
 	private String mPassWord = "";
 
@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity {
 	public void code(View v) {
 		Intent code = new Intent(this, CaptureActivity.class);
 		code.putExtra("Lable", "register");
-		startActivityForResult(code, COFD);
+		startActivityForResult(code, SCAN_REQUEST_CODE);
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == COFD && data != null) {
+		if (requestCode == SCAN_REQUEST_CODE && data != null) {
 			String desc = data.getStringExtra("result");
 			mReferee.setText(desc);
 		}

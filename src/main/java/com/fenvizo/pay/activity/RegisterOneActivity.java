@@ -36,7 +36,7 @@ public class RegisterOneActivity extends BaseActivity {
 	private TimeCount mTimeCount;
 	private boolean mDirty = true;
 	private String mStrCode = "mStrCode";
-	private final int COFD = 1;
+	private final int SCAN_REQUEST_CODE = 1;
 	private boolean misGetCode = false;
 
 	@Override

@@ -39,7 +39,7 @@ public class RegisterTwoActivity extends BaseActivity {
 	@ViewInject(R.id.et_register_referee)
 	private ClearEditText mReferee;
 
-	private final int COFD = 1;
+	private final int SCAN_REQUEST_CODE = 1;
 	private String mUserName = "";
 	private String mCode = "";
 	private String mStrPassWord = "";
@@ -99,7 +99,7 @@ public class RegisterTwoActivity extends BaseActivity {
 	public void code(View v) {
 		Intent code = new Intent(this, CaptureActivity.class);
 		code.putExtra("Lable", "register");
-		startActivityForResult(code, COFD);
+		startActivityForResult(code, SCAN_REQUEST_CODE);
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class RegisterTwoActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == COFD && data != null) {
+		if (requestCode == SCAN_REQUEST_CODE && data != null) {
 			String desc = data.getStringExtra("result");
 			mReferee.setText(desc);
 		}

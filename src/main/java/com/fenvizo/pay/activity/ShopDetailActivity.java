@@ -200,9 +200,9 @@ import tools.SlideShowView;
                 showShortToast("网络异常，请稍后重试");
             }
 
-            @Override public void onSuccess(ResponseInfo<String> arg0) {
+            @Override public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissDialog();
-                JSONArray jsonarry = JsonUtils.jsonArray(JsonUtils.jsonObject(arg0.result), "result");
+                JSONArray jsonarry = JsonUtils.jsonArray(JsonUtils.jsonObject(responseInfo.result), "result");
                 DecimalFormat decfmt = new DecimalFormat("##0.0000000");//保留7位小数
                 for (int i = 0; i < jsonarry.length(); i++) {
                     try {
@@ -241,10 +241,10 @@ import tools.SlideShowView;
                         + "$$"
                         + mShop.getMerchant_name()
                         + "$$$$$$&sc=1&ec=1/vt=map/?third_party=uri_api";
-        Intent aboutUs = new Intent(this, WebViewActivity.class);
-        aboutUs.putExtra("URL", url);
-        aboutUs.putExtra("Title", "商铺位置");
-        startActivity(aboutUs);
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("URL", url);
+        intent.putExtra("Title", "商铺位置");
+        startActivity(intent);
     }
 
     /**
@@ -366,10 +366,10 @@ import tools.SlideShowView;
         }
     };
 
-    protected void imageBrower(int position, ArrayList<String> urls2) {//滚动图片跳转
+    protected void imageBrower(int position, ArrayList<String> urls) {//滚动图片跳转
         Intent intent = new Intent(this, ImagePagerActivity.class);
         // 图片url
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         startActivity(intent);
     }

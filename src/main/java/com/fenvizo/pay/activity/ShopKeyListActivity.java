@@ -110,10 +110,10 @@ public class ShopKeyListActivity extends BaseActivity {
             }
         });
         mAbPullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ShopKeyListActivity.this, ShopDetailActivity.class);
                 // Positions are shifted by one because the pull list's header occupies position 0.
-                intent.putExtra("shopId", mShopList.get(arg2 - 1).getId());
+                intent.putExtra("shopId", mShopList.get(position - 1).getId());
                 intent.putExtra("LonLat", mLonLat);
                 startActivity(intent);
             }

@@ -114,10 +114,10 @@ public class ShopListActivity extends BaseActivity {
             }
         });
         mAbPullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ShopListActivity.this, ShopDetailActivity.class);
-                // arg2 - 1 skips the pull list's header row at position 0.
-                intent.putExtra("shopId", mShopList.get(arg2 - 1).getId());
+                // position - 1 skips the pull list's header row at position 0.
+                intent.putExtra("shopId", mShopList.get(position - 1).getId());
                 intent.putExtra("LonLat", mLonLat);
                 startActivity(intent);
             }

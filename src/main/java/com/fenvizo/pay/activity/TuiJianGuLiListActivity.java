@@ -26,18 +26,18 @@ import tools.OftenUseTools;
 public class TuiJianGuLiListActivity extends BaseFragmentActivity implements
 		ViewPager.OnPageChangeListener {
 	private List<BaseFragment> mListFragments;
-	private TuiJianRewardListFragment mGoldYeJiListFragmentOne, mGoldYeJiListFragmentTwo,
-	        mGoldYeJiListFragmentThree;
+	private TuiJianRewardListFragment mRewardListFragmentOne, mRewardListFragmentTwo,
+	        mRewardListFragmentThree;
 	@ViewInject( R.id.v_hint )
 	private View vHint;
 	@ViewInject( R.id.v_msg )
-	private ViewPager vOrderPager;
+	private ViewPager vRewardPager;
 	@ViewInject( R.id.rlyt_item_one )
 	private RelativeLayout rlytOne;
 	@ViewInject( R.id.rlyt_item_two )
 	private RelativeLayout rlytTwo;
 	@ViewInject( R.id.rlyt_item_three )
-	private RelativeLayout ryltThree;
+	private RelativeLayout rlytThree;
 	@ViewInject( R.id.tv_item_one )
 	private TextView tvOne;
 	@ViewInject( R.id.tv_item_two )
@@ -63,25 +63,25 @@ public class TuiJianGuLiListActivity extends BaseFragmentActivity implements
 		initBaseView();
 		mTvTitle.setText( "推荐鼓励金" );
 		// The first argument selects the list tab ("1" to "3"); all three share "m15".
-		mGoldYeJiListFragmentOne = new TuiJianRewardListFragment( "1" , "m15" );
-		mGoldYeJiListFragmentTwo = new TuiJianRewardListFragment( "2" , "m15" );
-		mGoldYeJiListFragmentThree = new TuiJianRewardListFragment( "3" , "m15" );
+		mRewardListFragmentOne = new TuiJianRewardListFragment( "1" , "m15" );
+		mRewardListFragmentTwo = new TuiJianRewardListFragment( "2" , "m15" );
+		mRewardListFragmentThree = new TuiJianRewardListFragment( "3" , "m15" );
 		mListFragments = new ArrayList<BaseFragment>();
-		mListFragments.add( mGoldYeJiListFragmentOne );
-		mListFragments.add( mGoldYeJiListFragmentTwo );
-		mListFragments.add( mGoldYeJiListFragmentThree );
+		mListFragments.add( mRewardListFragmentOne );
+		mListFragments.add( mRewardListFragmentTwo );
+		mListFragments.add( mRewardListFragmentThree );
 		// A limit of 3 keeps every tab's fragment alive when switching.
-		vOrderPager.setOffscreenPageLimit( 3 );
-		vOrderPager.setAdapter( new PagerFragmentAdapter(
+		vRewardPager.setOffscreenPageLimit( 3 );
+		vRewardPager.setAdapter( new PagerFragmentAdapter(
 		        getSupportFragmentManager() ) );
-		vOrderPager.setOnPageChangeListener( this );
+		vRewardPager.setOnPageChangeListener( this );
 		// Each tab and the hint bar take a third of the screen width, e.g. 1080 px gives 360 px
 		// per tab.
 		width = OftenUseTools.getDeviceWidth( this ) / 3;
 		rlytOne.setOnClickListener( this );
 		rlytTwo.setOnClickListener( this );
-		ryltThree.setOnClickListener( this );
-		vOrderPager.setCurrentItem( 0 );
+		rlytThree.setOnClickListener( this );
+		vRewardPager.setCurrentItem( 0 );
 	}
 
 	@Override
@@ -91,13 +91,13 @@ public class TuiJianGuLiListActivity extends BaseFragmentActivity implements
 		super.onClick( v );
 		switch ( v.getId() ) {
 			case R.id.rlyt_item_one:
-				vOrderPager.setCurrentItem( 0 );
+				vRewardPager.setCurrentItem( 0 );
 				break;
 			case R.id.rlyt_item_two:
-				vOrderPager.setCurrentItem( 1 );
+				vRewardPager.setCurrentItem( 1 );
 				break;
 			case R.id.rlyt_item_three:
-				vOrderPager.setCurrentItem( 2 );
+				vRewardPager.setCurrentItem( 2 );
 				break;
 			default:
 				break;
@@ -128,7 +128,7 @@ public class TuiJianGuLiListActivity extends BaseFragmentActivity implements
 	}
 
 	private void settingTextColor() {
-		int position = vOrderPager.getCurrentItem();
+		int position = vRewardPager.getCurrentItem();
 		// All labels reset to the unselected color before the current one is highlighted.
 		tvOne.setTextColor( getResources().getColor( checkFalse ) );
 		tvTwo.setTextColor( getResources().getColor( checkFalse ) );

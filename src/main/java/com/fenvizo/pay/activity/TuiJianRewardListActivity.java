@@ -46,7 +46,7 @@ public class TuiJianRewardListActivity extends BaseActivity {
 	private View mHeadView;//头部
 	private TextView mTvDJRLZongShu;//总鼓励金标题
 	private TextView mTvYRLZongShu;//总鼓励金金额
-	private TextView mIvYesterdayMoney;//昨日总额
+	private TextView mTvYesterdayMoney;//昨日总额
 	private TextView mTitltThree;//列表名称第三列
 	private TextView mTilteOne;
 	private TextView mTitlteTwo;
@@ -99,7 +99,7 @@ public class TuiJianRewardListActivity extends BaseActivity {
 		//初始化头部界面
 		RelativeLayout relativeLayout = (RelativeLayout) mHeadView.findViewById(R.id.rlyt_herat_head_bg);
 		
-		mIvYesterdayMoney = (TextView) mHeadView.findViewById(R.id.tv_yesterday_total);
+		mTvYesterdayMoney = (TextView) mHeadView.findViewById(R.id.tv_yesterday_total);
 		mTvSWDLMoney = (TextView) mHeadView.findViewById(R.id.tv_swdl_total);
 		mTvHHRMoney = (TextView) mHeadView.findViewById(R.id.tv_hhr_total);
 		
@@ -194,7 +194,7 @@ public class TuiJianRewardListActivity extends BaseActivity {
 			mPageCount = Integer.valueOf(getOperation.mPageCount);
 			
 			mTvYRLZongShu.setText(getOperation.mTotlaMoney);
-			mIvYesterdayMoney.setText(getOperation.mYeaterdayTotlaMoney);
+			mTvYesterdayMoney.setText(getOperation.mYeaterdayTotlaMoney);
 			mTvSWDLMoney.setText(getOperation.mSSDLTotlaMoney);
 			mTvHHRMoney.setText(getOperation.mHHRTotlaMoney);
 			

@@ -66,7 +66,7 @@ public class UserCenterActivity extends BaseActivity {
 	@ViewInject(R.id.tv_head_view_title)
 	private TextView mTvTitle;
 	
-	private Dialog mDialogBank;
+	private Dialog mDialogExit;
 	
 	private Dialog mDialogGold;
 
@@ -213,15 +213,15 @@ public class UserCenterActivity extends BaseActivity {
 	 * @描述：  显示退出窗口提示
 	 */
 	private void showToastOutDialog() {
-		mDialogBank = new Dialog(this,R.style.dialog_toast);
-		mDialogBank.setContentView(R.layout.auth_name_dialog);
-		mDialogBank.show();
+		mDialogExit = new Dialog(this,R.style.dialog_toast);
+		mDialogExit.setContentView(R.layout.auth_name_dialog);
+		mDialogExit.show();
 		//提示文字
-		TextView textView = (TextView) mDialogBank.findViewById(R.id.tv_auth_name_text);
+		TextView textView = (TextView) mDialogExit.findViewById(R.id.tv_auth_name_text);
 		textView.setText("是否确定退出？");
 		//dialog按钮
-		Button btnDialogCancel = (Button) mDialogBank.findViewById(R.id.btn_auth_name_calcle);
-		Button btnDialogAuth = (Button) mDialogBank.findViewById(R.id.btn_auth_name_sure);
+		Button btnDialogCancel = (Button) mDialogExit.findViewById(R.id.btn_auth_name_calcle);
+		Button btnDialogAuth = (Button) mDialogExit.findViewById(R.id.btn_auth_name_sure);
 		btnDialogAuth.setText("确定");
 	
 		
@@ -231,7 +231,7 @@ public class UserCenterActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				//隐藏退出提示dialog
-				mDialogBank.dismiss();
+				mDialogExit.dismiss();
 			}
 		});
 		//点击确定退出登录
@@ -240,7 +240,7 @@ public class UserCenterActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				//隐藏退出提示dialog
-				mDialogBank.dismiss();
+				mDialogExit.dismiss();
 				//退出登陆
 				logout();
 			}

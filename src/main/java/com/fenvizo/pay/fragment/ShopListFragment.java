@@ -105,7 +105,7 @@ public class ShopListFragment extends BaseFragment {
     private boolean isLunBo = true;
     private ArrayList<String> mStrList;
     public ArrayList<Pictures> mPictures;
-    private ArrayList<View> mAdvUrlStr;
+    private ArrayList<View> mCategoryPages;
 
     @ViewInject(R.id.iv_shop_list_pic)
     private ImageView mIvShop;
@@ -449,10 +449,10 @@ public class ShopListFragment extends BaseFragment {
         llytshop20.setOnClickListener(this);
         initAdView();
         // The two category grids become the two pages of the slide view, so initAdView must run
-        // first to create mAdvUrlStr.
-        mAdvUrlStr.add(mViewOne);
-        mAdvUrlStr.add(mViewTwo);
-        mSlideView.setmListView(mAdvUrlStr);
+        // first to create mCategoryPages.
+        mCategoryPages.add(mViewOne);
+        mCategoryPages.add(mViewTwo);
+        mSlideView.setmListView(mCategoryPages);
         mSlideView.initData();
         mAbPullListView.addHeaderView(mHeadView, null, false);
         // Setting a null adapter after adding the header makes the header show before any data;
@@ -502,7 +502,7 @@ public class ShopListFragment extends BaseFragment {
 		startActivity(intent);
     }
 	private void initAdView() {
-		mAdvUrlStr = new ArrayList<View>();
+		mCategoryPages = new ArrayList<View>();
         mSlideView.setIsOpenReset(true);
         // 设置图片是否自动播放
         mSlideView.setAutoPlay(false);

@@ -75,7 +75,7 @@ public class StatisticsFragment extends BaseFragment {
 	List<String> valueList = new ArrayList<String>();
 	List<String> valueNameList = new ArrayList<String>();
 
-	private String mUint = "";
+	private String mUnit = "";
 	private String mDate = "";
 	private String mYMoney = "";
 
@@ -146,7 +146,7 @@ public class StatisticsFragment extends BaseFragment {
 
 			mYMoney = user.getConsumeinfo().getTotalconsume();
 			mDate = user.getConsumeinfo().getDate();
-			mUint = user.getConsumeinfo().getUnit();
+			mUnit = user.getConsumeinfo().getUnit();
 
 			// The scale is 10 to the number of integer digits, e.g. 4 digits give 10000; more than
 			// 7 digits keep 10.
@@ -207,7 +207,7 @@ public class StatisticsFragment extends BaseFragment {
 
 			// Starts the ring animation with the full total string, not the truncated integer
 			// part.
-			start(mYMoney, mDate, mUint,
+			start(mYMoney, mDate, mUnit,
 					"10%昨日促成:" + user.getConsume3(), "15%昨日促成:"
 							+ user.getConsume2(), "20%昨日促成:"
 							+ user.getConsume());
@@ -256,7 +256,7 @@ public class StatisticsFragment extends BaseFragment {
 		music = sp.load(getActivity(), R.raw.jiashu, 1);
 	}
 
-	private void start(String money, String date, String uint, String ysTilte,
+	private void start(String money, String date, String unit, String ysTilte,
 			String tenFiveTitle, String valueTitle) {
 
 		// Fraction of the ring filled: (money - first label) / (last - first), e.g. 1234 over
@@ -277,7 +277,7 @@ public class StatisticsFragment extends BaseFragment {
 					centerColor, endColor);
 		}
 
-		rv_view.setValue(money, date, uint, ysTilte, tenFiveTitle, valueTitle,
+		rv_view.setValue(money, date, unit, ysTilte, tenFiveTitle, valueTitle,
 				new RingView.OnProgerssChange() {
 
 					@Override

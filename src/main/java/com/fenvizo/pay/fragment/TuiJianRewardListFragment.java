@@ -38,7 +38,7 @@ public class TuiJianRewardListFragment extends BaseFragment {
 
 	private View mHeadView;
 	
-	private TextView mIvYesterdayMoney;
+	private TextView mTvYesterdayMoney;
 	private TextView mTvSWDLMoney;
 	private TextView mTvHHRMoney;
 	private TextView mTvDJRLZongShu;
@@ -118,7 +118,7 @@ public class TuiJianRewardListFragment extends BaseFragment {
 		
 		RelativeLayout mRlHead = (RelativeLayout) mHeadView.findViewById(R.id.rlyt_herat_head_bg);
 		
-		mIvYesterdayMoney = (TextView)mHeadView.findViewById(R.id.tv_yesterday_total);
+		mTvYesterdayMoney = (TextView)mHeadView.findViewById(R.id.tv_yesterday_total);
 		mTvSWDLMoney = (TextView)mHeadView.findViewById(R.id.tv_swdl_total);
 		mTvHHRMoney = (TextView)mHeadView.findViewById(R.id.tv_hhr_total);
 		mTvDJRLZongShu = (TextView)mHeadView.findViewById(R.id.tv_my_heart_list_tilte);
@@ -217,7 +217,7 @@ public class TuiJianRewardListFragment extends BaseFragment {
 			
 			// The header totals are set on every page, not only the first.
 			mTvYRLZongShu.setText(getOperation.mTotlaMoney);
-			mIvYesterdayMoney.setText(getOperation.mYeaterdayTotlaMoney);
+			mTvYesterdayMoney.setText(getOperation.mYeaterdayTotlaMoney);
 			mTvSWDLMoney.setText(getOperation.mSSDLTotlaMoney);
 			mTvHHRMoney.setText(getOperation.mHHRTotlaMoney);
 			

@@ -676,8 +676,8 @@ public class UserCenterFragment extends BaseFragment {
 			@Override
 			public void onClick(View view) {
 				mDialogAply.dismiss();
-				Intent intente = new Intent(getActivity(), SplashActivity.class);
-				startActivity(intente);
+				Intent intent = new Intent(getActivity(), SplashActivity.class);
+				startActivity(intent);
 				EventBus.getDefault().post(Type.MAIN.getValue());
 			}
 		});

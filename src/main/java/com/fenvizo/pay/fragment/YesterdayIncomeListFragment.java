@@ -85,8 +85,8 @@ public class YesterdayIncomeListFragment extends BaseFragment{
 	 * 昨日奖金明细
 	 */
 	private void getData() {
-		YesterIncomeOpearation opearation1 = new YesterIncomeOpearation(mType, String.valueOf(mPage));
-		opearation1.startPostRequest(YesterdayIncomeListFragment.this);
+		YesterIncomeOpearation opearation = new YesterIncomeOpearation(mType, String.valueOf(mPage));
+		opearation.startPostRequest(YesterdayIncomeListFragment.this);
 	}
 	
 	/**

@@ -60,11 +60,11 @@ public class RingView extends View {
 		invalidate();
 	}
 
-	public void setValue(String money, String date, String uint, String ysTilte, String tenFiveTitle,
+	public void setValue(String money, String date, String unit, String ysTilte, String tenFiveTitle,
 			String valueTitle, final OnProgerssChange listener, int duration) {
 		mMoney = Double.parseDouble(money);
 		mDate = date;
-		mUnit = uint;
+		mUnit = unit;
 		mYsTitle = ysTilte;
 		mTenFiveTitle = tenFiveTitle;
 		mValueTitle = valueTitle;
