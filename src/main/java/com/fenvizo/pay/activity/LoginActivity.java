@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity {
 
 				@Override
 				public void onError(final int code, final String message) {
-					Toast.makeText(LoginActivity.this, message, 1).show();
+					Toast.makeText(LoginActivity.this, message, Toast.LENGTH_LONG).show();
 					pd.dismiss();
 				}
 			});
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity {
 		if (pd != null) {
 			pd.dismiss();
 			if (message != null) {
-				Toast.makeText(this, message, 1).show();
+				Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 			}
 		}
 	}

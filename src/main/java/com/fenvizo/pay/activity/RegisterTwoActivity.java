@@ -152,7 +152,7 @@ public class RegisterTwoActivity extends BaseActivity {
 
 				@Override
 				public void onError(int code, final String message) {
-					Toast.makeText(RegisterTwoActivity.this, message, 1).show();
+					Toast.makeText(RegisterTwoActivity.this, message, Toast.LENGTH_LONG).show();
 					pd.dismiss();
 				}
 			});

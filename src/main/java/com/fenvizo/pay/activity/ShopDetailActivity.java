@@ -257,7 +257,7 @@ import tools.SlideShowView;
         dialog.setMessage(mPhone);
         dialog.setPositiveButton("拨打",new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + mPhone));
+                Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mPhone));
                 startActivity(phoneIntent);
             }
         });

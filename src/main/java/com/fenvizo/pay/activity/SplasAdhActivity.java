@@ -57,7 +57,7 @@ public class SplasAdhActivity extends BaseActivity {
         mSlideShowView.setIsOpenReset(true);
         mSlideShowView.setAutoPlay(false);
         mSlideShowView.setIsDisplaySign(true);
-        // The slide view reports back through this handler; message 3 and 0x21 both lead to
+        // The slide view reports back through this handler; message 3 and 33 both lead to
         // openActivity.
         mSlideShowView.setHandler(handler);
         mUrlStr = new ArrayList<String>();
@@ -140,7 +140,7 @@ public class SplasAdhActivity extends BaseActivity {
                 case 3:
                     openActivity();
                     break;
-                case 0x21: {
+                case 33: {
                     // getCurrentItem is zero-based, so num is the 1-based page; with one picture,
                     // page 1 equals size 1 and the main screen opens.
                     int num = mSlideShowView.getCurrentItem() + 1;

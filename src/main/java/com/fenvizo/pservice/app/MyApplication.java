@@ -119,7 +119,7 @@ public class MyApplication extends Application {
 
 	public static void setPassWord(Context context, String password) {
 		SharedPreferences settings = context.getSharedPreferences("settingPwd",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("handPwd", password);
 		editor.commit();
