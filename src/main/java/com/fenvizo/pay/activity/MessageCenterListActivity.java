@@ -14,7 +14,6 @@ import com.fenvizo.pservice.R;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import model.Message;
@@ -57,7 +56,7 @@ public class MessageCenterListActivity extends BaseActivity {
 			}
 		});
 		mAbPullListView
-				.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
@@ -67,7 +66,7 @@ public class MessageCenterListActivity extends BaseActivity {
 								MessageDetailActivity.class);
 						// 列表带下拉头部，位置需减一
 						bundle.putSerializable("message",
-								(Serializable) mMessageList.get(position - 1));
+								mMessageList.get(position - 1));
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}

@@ -274,7 +274,6 @@ public class PeoplePayTwoActivity extends BaseActivity {
 		// mMoney must hold a parseable number here, or Float.valueOf throws.
 		float money = Float.valueOf(mMoney);
 		int imoney = Math.round(money * 100);
-		imoney = Integer.valueOf(imoney);
 
 		loadingDialog.show();
 		Map<String, String> mapOptional = new HashMap<String, String>();
@@ -289,7 +288,6 @@ public class PeoplePayTwoActivity extends BaseActivity {
 	private void payWeiXin(String orderNo, String title) {
 		float money = Float.valueOf(mMoney);
 		int imoney = Math.round(money * 100);
-		imoney = Integer.valueOf(imoney);
 
 		loadingDialog.show();
 		Map<String, String> mapOptional = new HashMap<String, String>();
@@ -313,7 +311,6 @@ public class PeoplePayTwoActivity extends BaseActivity {
 	private void payUN(String orderNo, String title) {
 		float money = Float.valueOf(mMoney);
 		int imoney = Math.round(money * 100);
-		imoney = Integer.valueOf(imoney);
 
 		loadingDialog.show();
 		Map<String, String> mapOptional = new HashMap<String, String>();

@@ -345,12 +345,6 @@ public class UserCenterActivity extends BaseActivity {
 				.findViewById(R.id.tv_user_center_yesterday_yue);
 		mTvYesYueTol = (TextView) mHeadView
 				.findViewById(R.id.tv_user_center_yesterday_yue_tol);
-		mTvPhone = (TextView) mHeadView
-				.findViewById(R.id.tv_center_activity_phone);
-		mTvPhone = (TextView) mHeadView
-				.findViewById(R.id.tv_center_activity_phone);
-		mTvPhone = (TextView) mHeadView
-				.findViewById(R.id.tv_center_activity_phone);
 		// 用户身份
 		mIvShengFen = (ImageView) mHeadView
 				.findViewById(R.id.iv_user_center_shenfen);

@@ -472,7 +472,7 @@ public class ShopListFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // Advances to the next page; the result is appended to the list in didSucceed.
-                mPage = ++mPage;
+                mPage++;
                 getData();
             }
         });

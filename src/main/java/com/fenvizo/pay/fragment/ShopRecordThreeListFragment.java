@@ -131,9 +131,9 @@ public class ShopRecordThreeListFragment extends BaseFragment {
 
 			@Override
 			public void convert(ViewHolder helper, Money item) {
-				TextView textViewOne = (TextView) helper.getView(R.id.tv_my_heart_type);
-				TextView textViewTwo = (TextView) helper.getView(R.id.tv_my_heart_date);
-				TextView textViewThree = (TextView) helper.getView(R.id.tv_my_heart_num);
+				TextView textViewOne = helper.getView(R.id.tv_my_heart_type);
+				TextView textViewTwo = helper.getView(R.id.tv_my_heart_date);
+				TextView textViewThree = helper.getView(R.id.tv_my_heart_num);
 
 				textViewTwo.setTextColor(getResources().getColor(R.color.defualt_gold_bg));
 				textViewThree.setTextColor(getResources().getColor(R.color.default_black_color));

@@ -220,8 +220,7 @@ public class StatisticsFragment extends BaseFragment {
 	 * and "1.0E7" becomes "10000000".
 	 */
 	private String reduceLength(String str) {
-		str = String.valueOf((long) Double.parseDouble(str));
-		return str;
+		return String.valueOf((long) Double.parseDouble(str));
 	}
 
 	/**

@@ -331,8 +331,7 @@ public class UserCenterFragment extends BaseFragment {
 				break;
 			case R.id.llyt_user_center_shop_manger:
 				// 商家
-				if (User.getCurrentUser() == null) {
-				} else {
+				if (User.getCurrentUser() != null) {
 					// Merchants ("1") go to the order list; others go through becomeShopActivity,
 					// which may stop them with a dialog.
 					if (User.getCurrentUser().getIs_merchant() != null && User.getCurrentUser().getIs_merchant().equals("1")) {

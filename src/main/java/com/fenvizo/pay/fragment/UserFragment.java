@@ -196,9 +196,6 @@ public class UserFragment extends BaseFragment{
 		mTvXingYuan = (TextView)mHeadView.findViewById(R.id.tv_user_center_xingyuan);
 		mTvYesYue = (TextView)mHeadView.findViewById(R.id.tv_user_center_yesterday_yue);//昨日奖金
 		mTvYesYueTol = (TextView)mHeadView.findViewById(R.id.tv_user_center_yesterday_yue_tol);//累计奖金
-		mTvPhone = (TextView)mHeadView.findViewById(R.id.tv_center_activity_phone);
-		mTvPhone = (TextView)mHeadView.findViewById(R.id.tv_center_activity_phone);
-		mTvPhone = (TextView)mHeadView.findViewById(R.id.tv_center_activity_phone);
 		mIvShengFen = (ImageView)mHeadView.findViewById(R.id.iv_user_center_shenfen);
 		
 		LinearLayout mLlytBecomePartner = (LinearLayout)mHeadView.findViewById(R.id.llyt_user_center_become_panter); // 成为合伙人
